@@ -59,7 +59,7 @@ public class GetJSONTask extends AsyncTask<String, Void, Boolean> {
 			dialog.dismiss();
 		}
 
-		gridView = (GridView) myActivity.findViewById(R.id.gridview);
+		gridView = myActivity.findViewById(R.id.gridview);
 		// This runs on the UI thread after the background work, so the adapter sees the filled
 		// list.
 		gridView.setAdapter(new LazyAdapter(myActivity, picsList, fileCache));

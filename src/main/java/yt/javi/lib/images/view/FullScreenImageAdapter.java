@@ -3,11 +3,9 @@ package yt.javi.lib.images.view;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import yt.javi.fotoschorrasbase.R;
@@ -41,9 +39,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		// The key returned by instantiateItem is the inflated layout itself; the cast assumes its
-		// root is a LinearLayout.
-		return view == ((LinearLayout) object);
+		// The key returned by instantiateItem is the inflated layout itself.
+		return view == object;
 	}
 
 	/**
@@ -59,7 +56,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 		// The pager position is used directly as the zero-based list index.
 		ImageItem image = picsList.getPosition(position);
 
-		TouchImageView img = (TouchImageView) viewLayout
+		TouchImageView img = viewLayout
 				.findViewById(R.id.imageViewFullPager);
 		img.setMaxZoom(4f);
 
@@ -71,11 +68,11 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 		imageLoader.DisplayImage(image.getUrl(), img);
 
-		TextView textImage = (TextView) viewLayout
+		TextView textImage = viewLayout
 				.findViewById(R.id.textImageViewFullPager);
 		textImage.setText(image.getTitle());
 
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 
 		// This view is the key later passed to isViewFromObject and destroyItem.
 		return viewLayout;
@@ -86,7 +83,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((LinearLayout) object);
+		container.removeView((View) object);
 
 	}
 
